@@ -1,0 +1,8 @@
+package com.cydavio.onlyou.bean;
+
+public class Ad {
+
+	public String fileUrl;
+	public String linkUrl;
+
+}

@@ -1,0 +1,5 @@
+package com.cydavio.onlyou.bean;
+
+public class User {
+
+}

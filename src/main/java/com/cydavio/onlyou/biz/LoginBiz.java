@@ -1,0 +1,5 @@
+package com.cydavio.onlyou.biz;
+
+public class LoginBiz {
+
+}

@@ -1,0 +1,5 @@
+package com.cydavio.onlyou.db;
+
+public interface IDao {
+	void closeDb();
+}
