@@ -67,7 +67,7 @@ public class AdActivity extends BaseActivity{
 				Intent intent = new Intent(AdActivity.this, UrlWebViewActivity.class);
 				// These extra keys and type 1 must match what UrlWebViewActivity reads. Type 1
 				// gives the "广告" title.
-				intent.putExtra("extra:url", "https://www.baidu.com/");
+				intent.putExtra("extra:url", mLinkUrl);
 				intent.putExtra("extra:type", 1);
 				AdActivity.this.startActivity(intent);
                 finish();
@@ -89,7 +89,6 @@ public class AdActivity extends BaseActivity{
     public void initialize() {
     	mUrl = DaoSharedPreferences.getInstance().getAdFileUrl();
     	mLinkUrl = DaoSharedPreferences.getInstance().getAdLinkUrl();
-    	mUrl = "http://img1.126.net/channel6/2015/020002/2.jpg?dpi=6401136";
     	
     	ImageLoader.getInstance().displayImage(mUrl, mAdIv);
         mCountDownTv.setText(expired_time + "跳过");

@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
                 //判断是否有广告页
 				String url = DaoSharedPreferences.getInstance().getAdFileUrl();
 				if(!TextUtils.isEmpty(url)){
-                    startIntent(WebViewActivity.class);
+                    startIntent(AdActivity.class);
                     finish();
 				}else{
 	                startIntent(WebViewActivity.class);

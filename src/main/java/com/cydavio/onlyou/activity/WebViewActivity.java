@@ -254,7 +254,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 if (ads != null && !ads.isEmpty() && ads.get(0) != null) {
                     DaoSharedPreferences.getInstance().setAdFileUrl(ads.get(0).fileUrl);
                     DaoSharedPreferences.getInstance().setAdLinkUrl(ads.get(0).linkUrl);
-                    ImageLoader.getInstance().displayImage("http://img1.126.net/channel6/2015/020002/2.jpg?dpi=6401136", mTempIv);
+                    ImageLoader.getInstance().displayImage(ads.get(0).fileUrl, mTempIv);
                 }
             }
 

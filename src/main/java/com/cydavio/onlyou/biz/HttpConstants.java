@@ -1,8 +1,10 @@
 package com.cydavio.onlyou.biz;
 
+import com.cydavio.onlyou.constants.AppConfig;
+
 interface HttpConstants {
 
-	public static final String BASE_URL = "http://172.16.116.70:8081/onlyou-weixin/app";
+	public static final String BASE_URL = AppConfig.IP_PORT;
 
 	/* Version 版本号 */
 	public static final String VERSION = BASE_URL + "/getVersionInfo.json";

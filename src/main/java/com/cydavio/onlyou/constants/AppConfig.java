@@ -7,6 +7,7 @@ public class AppConfig {
 
 	static {
 		PRODUCTION_MODEL = false;
-		IP_PORT = "http://172.16.116.70:8081/onlyou-weixin/app";
+		// 服务器地址，可由系统属性onlyou.server指定
+		IP_PORT = System.getProperty("onlyou.server", "http://172.16.116.70:8081/onlyou-weixin/app");
 	}
 }
