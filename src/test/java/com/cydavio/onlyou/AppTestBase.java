@@ -26,6 +26,8 @@ public abstract class AppTestBase {
     protected static final int PORT = 18081;
     protected HttpServer server;
     protected volatile String lastBody;
+    /** How long the server waits before it answers. */
+    protected volatile long delay;
     protected volatile com.sun.net.httpserver.Headers lastHeaders;
     protected final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
     /** A 4x4 PNG. */
@@ -54,6 +56,11 @@ public abstract class AppTestBase {
                     + new String(exchange.getRequestBody().readAllBytes(), "ISO-8859-1");
             lastHeaders = exchange.getRequestHeaders();
             requests.incrementAndGet();
+            try {
+                Thread.sleep(delay);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
             exchange.getResponseHeaders().set("Set-Cookie", "JSESSIONID=1; Path=/");
             exchange.sendResponseHeaders(status, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {

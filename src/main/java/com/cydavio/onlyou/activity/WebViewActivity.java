@@ -262,6 +262,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             public void onFail(String msg, int responseCode) {
             }
         });
+        appAdListBiz.setLoadingActivity(WebViewActivity.class);
         appAdListBiz.request();
     }
 
