@@ -206,16 +206,7 @@ public class HttpManager {
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + form.names.get(i)
 					+ "\"; filename=\"" + file.getName()
 					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-			InputStream in = new FileInputStream(file);
-			try {
-				byte[] buffer = new byte[8192];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
-			} finally {
-				in.close();
-			}
+			copy(new FileInputStream(file), out);
 			out.write("\r\n".getBytes("UTF-8"));
 		}
 		out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
@@ -224,13 +215,21 @@ public class HttpManager {
 
 	private static String read(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-		}
-		in.close();
+		copy(in, out);
 		return out.toString("UTF-8");
+	}
+
+	/** 复制后关闭输入流 */
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		try {
+			byte[] buffer = new byte[8192];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+		} finally {
+			in.close();
+		}
 	}
 
 	private static void fail(Response response, Exception e) {

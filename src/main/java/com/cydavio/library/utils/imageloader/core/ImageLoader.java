@@ -46,7 +46,7 @@ public class ImageLoader {
 
     public void displayImage(final String uri, final ImageView view) {
         mViewUris.put(view, uri);
-        Bitmap bitmap = uri == null ? null : mMemoryCache.get(uri);
+        Bitmap bitmap = mMemoryCache.get(uri);
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
             return;
