@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cydavio.library.activity.BaseFragment;
 import com.cydavio.library.utils.FileChooseUtil;
 import com.cydavio.onlyou.activity.UrlWebViewActivity;
 import com.cydavio.onlyou.app.App;
@@ -103,6 +104,14 @@ public class StorageTest extends AppTestBase {
     public void nearlyFullCardToastsInsteadOfTheDialog() {
         dialog(10, true);
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(App.getInstance().getString(R.string.sdcard_out_free_size), ShadowToast.getTextOfLatestToast());
+        LibraryTest.FragmentHost host = Robolectric.buildActivity(LibraryTest.FragmentHost.class).setup().get();
+        BaseFragment fragment = new LibraryTest.ProgressFragment();
+        host.getSupportFragmentManager().beginTransaction().add(1, fragment).commit();
+        idle(0);
+        new TakePhotoDialog(fragment).showDialog(new FileChooseUtil(host), true, "头像");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(App.getInstance().getString(R.string.sdcard_out_free_size), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -32,7 +32,7 @@ public class TakePhotoDialog {
 
     public void showDialog(final FileChooseUtil fileChooseUtil, boolean istTitle, String titletext) {
         if (SDCardUtil.isSDCardAvaiable() && SDCardUtil.getSDFreeSize() < 30) {
-            ToastUtil.show(mContext, R.string.sdcard_out_free_size);
+            ToastUtil.show(mFragment != null ? mFragment.getActivity() : mContext, R.string.sdcard_out_free_size);
             return;
         }
         final Dialog dialog;
