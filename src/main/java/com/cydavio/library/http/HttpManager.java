@@ -9,6 +9,7 @@ import com.cydavio.library.http.listener.OnHttpProgressUpdateListener;
 import com.cydavio.library.http.model.FormBody;
 import com.cydavio.library.http.model.Request;
 import com.cydavio.library.http.model.Response;
+import com.cydavio.library.utils.imageloader.utils.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -206,7 +207,7 @@ public class HttpManager {
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + form.names.get(i)
 					+ "\"; filename=\"" + file.getName()
 					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-			copy(new FileInputStream(file), out);
+			IoUtils.copyStream(new FileInputStream(file), out);
 			out.write("\r\n".getBytes("UTF-8"));
 		}
 		out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
@@ -215,21 +216,8 @@ public class HttpManager {
 
 	private static String read(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		copy(in, out);
+		IoUtils.copyStream(in, out);
 		return out.toString("UTF-8");
-	}
-
-	/** 复制后关闭输入流 */
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		try {
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-		} finally {
-			in.close();
-		}
 	}
 
 	private static void fail(Response response, Exception e) {

@@ -11,6 +11,7 @@ import com.cydavio.library.utils.imageloader.cache.disc.naming.FileNameGenerator
 import com.cydavio.library.utils.imageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.cydavio.library.utils.imageloader.cache.memory.MemoryCache;
 import com.cydavio.library.utils.imageloader.cache.memory.impl.WeakMemoryCache;
+import com.cydavio.library.utils.imageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,14 +84,9 @@ public class ImageLoader {
             InputStream in = new URL(uri).openStream();
             OutputStream out = new FileOutputStream(tmp);
             try {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
+                IoUtils.copyStream(in, out);
             } finally {
                 out.close();
-                in.close();
             }
             tmp.renameTo(file);
         }
