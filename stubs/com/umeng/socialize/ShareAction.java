@@ -38,27 +38,22 @@ public class ShareAction {
         return this;
     }
 
-    /** Shows a board of the listed platforms on the main thread; the pick goes to the board listener. */
+    /** Shows a board of the listed platforms (a dialog, so on the main thread); the pick goes to the board listener. */
     public void open() {
-        mActivity.runOnUiThread(new Runnable() {
+        String[] names = new String[mDisplayList.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = mDisplayList[i].name();
+        }
+        new AlertDialog.Builder(mActivity).setItems(names, new DialogInterface.OnClickListener() {
             @Override
-            public void run() {
-                String[] names = new String[mDisplayList.length];
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = mDisplayList[i].name();
+            public void onClick(DialogInterface dialog, int which) {
+                SnsPlatform snsPlatform = new SnsPlatform();
+                snsPlatform.mPlatform = mDisplayList[which];
+                if (mBoardListener != null) {
+                    mBoardListener.onclick(snsPlatform, snsPlatform.mPlatform);
                 }
-                new AlertDialog.Builder(mActivity).setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        SnsPlatform snsPlatform = new SnsPlatform();
-                        snsPlatform.mPlatform = mDisplayList[which];
-                        if (mBoardListener != null) {
-                            mBoardListener.onclick(snsPlatform, snsPlatform.mPlatform);
-                        }
-                    }
-                }).show();
             }
-        });
+        }).show();
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {

@@ -143,6 +143,14 @@ public class LibraryTest extends AppTestBase {
         assertFalse(probe.isFinishing());
         idle(1000);
         assertTrue(probe.isFinishing());
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        BaseFragment fragment = new ProgressFragment();
+        host.getSupportFragmentManager().beginTransaction().add(1, fragment).commit();
+        idle(0);
+        fragment.getBaseHelper().finish(1000);
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        idle(1500);
+        assertFalse(host.isFinishing());
     }
 
     @Test

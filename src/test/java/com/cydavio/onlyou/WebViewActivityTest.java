@@ -148,9 +148,13 @@ public class WebViewActivityTest extends AppTestBase {
     }
 
     @Test
-    public void shareOnAnAppPageOpensTheBoardAndSharesThePick() {
+    public void shareOnAnAppPageOpensTheBoardAndSharesThePick() throws Exception {
         WebViewActivity.JavaScriptInterface js = h5(PORTAL);
-        js.startFunction("app_share", "{\"title\":\"T\",\"content\":\"C\",\"url\":\"http://u\",\"imgUrl\":\"http://i\"}");
+        // The bridge calls from its own thread, as a WebView does.
+        Thread bridge = new Thread(() -> js.startFunction("app_share",
+                "{\"title\":\"T\",\"content\":\"C\",\"url\":\"http://u\",\"imgUrl\":\"http://i\"}"));
+        bridge.start();
+        bridge.join();
         idle(0);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(5, shadowOf(board).getItems().length);

@@ -201,7 +201,10 @@ public class BaseHelper {
 
 				@Override
 				public void onFinish() {
-					finish(0);
+					// A fragment detached in the meantime has no activity left to finish.
+					if (getActivity() != null) {
+						finish(0);
+					}
 				}
 			}.start();
 		}

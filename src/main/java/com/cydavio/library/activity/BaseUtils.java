@@ -69,10 +69,10 @@ public class BaseUtils {
 	 * 显示或隐藏全局进度条
 	 */
 	public static void sendProgressBroadcast(Context context, Boolean state, Class actCls) {
-		// With a null class, the broadcast is sent and then execution continues below to a direct
-		// lookup as well.
+		// With a null class, only the broadcast is sent.
 		if (actCls == null) {
 			sendProgressBroadcast(context, state);
+			return;
 		}
 		if (context.getApplicationContext() instanceof BaseApplication) {
 			BaseApplication app = (BaseApplication) context.getApplicationContext();

@@ -75,12 +75,13 @@ public class AdActivity extends BaseActivity{
             }
         });
 
-        // Skipping leaves the pending tick in place. onDestroy removes it.
+        // Skipping cancels the countdown too, so a pending tick cannot start WebViewActivity again.
         mCountDownTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startIntent(WebViewActivity.class);
                 finish();
+                mHandler.removeCallbacks(runnable);
             }
         });
     }

@@ -346,6 +346,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         if (mWebView != null) {
             mWebView.clearCache(true);
+            mWebView.destroy();
         }
 
         super.onDestroy();
@@ -417,7 +418,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                             url = jsonObject.getString("url");
                     } catch (JSONException e) {
                     }
-                    shareAction.open();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shareAction.open();
+                        }
+                    });
 
                 }
             } else if (code.equals("app_scan")) {
