@@ -48,7 +48,7 @@ public class StorageTest extends AppTestBase {
                 .getString("user_pwd", null));
         assertEquals("secret", prefs.getLoginPwd());
         assertTrue(App.getInstance().isLogined());
-        assertNotNull(App.getInstance().getUser_2());
+        assertNotNull(App.getInstance().getUserInfo());
         BaseBiz.exitLogin();
         assertFalse(BaseBiz.isLogin());
         assertEquals("", prefs.getLoginPwd());

@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void run() {
             if(App.getInstance().isLogined()){
-                App.getInstance().getUser_2();
+                App.getInstance().getUserInfo();
                 //登录成功，跳到主界面
                 startIntent(WebViewActivity.class);
                 finish();

@@ -33,7 +33,7 @@ public class App extends BaseApplication {
 	/**
 	 * 保存的用户信息
 	 */
-	public User getUser_2() {
+	public User getUserInfo() {
 		return DaoSharedPreferences.getInstance().getUser();
 	}
 
