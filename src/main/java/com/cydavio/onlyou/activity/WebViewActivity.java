@@ -142,7 +142,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
-    public void onCreate(Bundle bundle, String s) {
+    public void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.web_view_activity);
     }
 
@@ -160,8 +160,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         progressDialog.setMessage("加载中...");
         Config.dialog = progressDialog;
 
-        mWebView = ((WebView) findViewById(R.id.event_wv));
-        mTitle = ((TextView) findViewById(R.id.title_tv));
+        mWebView = (WebView) findViewById(R.id.event_wv);
+        mTitle = (TextView) findViewById(R.id.title_tv);
         findViewById(R.id.refresh_tv).setOnClickListener(this);
 
         mWebView.setScrollBarStyle(0);
@@ -373,7 +373,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onReceiveBroadcast(int i, Bundle bundle) {
+    public void onReceiveBroadcast(int code, Bundle data) {
 
     }
 
