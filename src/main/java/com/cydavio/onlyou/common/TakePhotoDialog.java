@@ -18,7 +18,7 @@ public class TakePhotoDialog {
 
     private BaseFragment mFragment;
 
-    private TextView mTtitleTv;
+    private TextView mTitleTv;
 
     private LinearLayout mLayout;
 
@@ -30,7 +30,7 @@ public class TakePhotoDialog {
         mFragment = fragment;
     }
 
-    public void showDialog(final FileChooseUtil fileChooseUtil, boolean istTitle, String titletext) {
+    public void showDialog(final FileChooseUtil fileChooseUtil, boolean isTitle, String titletext) {
         if (SDCardUtil.isSDCardAvaiable() && SDCardUtil.getSDFreeSize() < 30) {
             ToastUtil.show(mFragment != null ? mFragment.getActivity() : mContext, R.string.sdcard_out_free_size);
             return;
@@ -45,10 +45,10 @@ public class TakePhotoDialog {
             view = mContext.getLayoutInflater().inflate(R.layout.person_photo_dialog, null);
         }
 
-        mTtitleTv = (TextView) view.findViewById(R.id.title_tv);
+        mTitleTv = (TextView) view.findViewById(R.id.title_tv);
         mLayout = (LinearLayout) view.findViewById(R.id.title_layout);
-        if (istTitle) {
-            mTtitleTv.setText(titletext);
+        if (isTitle) {
+            mTitleTv.setText(titletext);
             mLayout.setVisibility(View.VISIBLE);
         } else {
             mLayout.setVisibility(View.GONE);
