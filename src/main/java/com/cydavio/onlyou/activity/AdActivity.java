@@ -11,6 +11,7 @@ import com.cydavio.library.activity.BaseActivity;
 import com.cydavio.library.utils.imageloader.core.ImageLoader;
 import com.cydavio.onlyou.R;
 import com.cydavio.onlyou.biz.AppAdListBiz;
+import com.cydavio.onlyou.constants.ExtraConstants;
 import com.cydavio.onlyou.db.DaoSharedPreferences;
 
 /**
@@ -65,10 +66,9 @@ public class AdActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
 				Intent intent = new Intent(AdActivity.this, UrlWebViewActivity.class);
-				// These extra keys and type 1 must match what UrlWebViewActivity reads. Type 1
-				// gives the "广告" title.
-				intent.putExtra("extra:url", mLinkUrl);
-				intent.putExtra("extra:type", 1);
+				// Type 1 gives UrlWebViewActivity's "广告" title.
+				intent.putExtra(ExtraConstants.URL, mLinkUrl);
+				intent.putExtra(ExtraConstants.URL_TYPE, 1);
 				AdActivity.this.startActivity(intent);
                 finish();
                 mHandler.removeCallbacks(runnable);

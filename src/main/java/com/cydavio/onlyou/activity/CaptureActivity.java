@@ -11,6 +11,7 @@ import android.view.SurfaceView;
 
 import com.cydavio.library.activity.BaseActivity;
 import com.cydavio.library.utils.LogUtil;
+import com.cydavio.onlyou.constants.ExtraConstants;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
@@ -122,8 +123,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
             mIsFound = true;
             Intent intent = new Intent(this, UrlWebViewActivity.class);
-            intent.putExtra("extra:url", result.getText());
-            intent.putExtra("extra:type", 0);
+            intent.putExtra(ExtraConstants.URL, result.getText());
+            intent.putExtra(ExtraConstants.URL_TYPE, 0);
             startActivity(intent);
             finish();
         } catch (Exception e) {

@@ -18,6 +18,7 @@ import com.cydavio.library.activity.BaseActivity;
 import com.cydavio.library.utils.LogUtil;
 import com.cydavio.library.utils.NetworkUtil;
 import com.cydavio.onlyou.R;
+import com.cydavio.onlyou.constants.ExtraConstants;
 
 /**
  * 加载URL的Webview
@@ -122,8 +123,8 @@ public class UrlWebViewActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initialize() {
-        mUrl = getIntent().getStringExtra("extra:url");
-        mType = getIntent().getIntExtra("extra:type", 0);
+        mUrl = getIntent().getStringExtra(ExtraConstants.URL);
+        mType = getIntent().getIntExtra(ExtraConstants.URL_TYPE, 0);
         // A missing extra defaults to 0, giving "扫描". Other values keep the title from the layout.
         switch(mType){
             case 0:
