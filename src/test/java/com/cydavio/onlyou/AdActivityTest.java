@@ -17,7 +17,7 @@ import com.cydavio.onlyou.db.DaoSharedPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 2: the ad page. */
+/** The ad page. */
 public class AdActivityTest extends AppTestBase {
 
     private AdActivity launch() {

@@ -18,7 +18,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Job 14: image loading. */
+/** Image loading. */
 public class ImageLoaderTest extends AppTestBase {
 
     private static final String BASE = "http://127.0.0.1:" + PORT + "/img/";

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9, 10 and 16: progress and broadcasts, the activity stack, banner animations. */
+/** Progress and broadcasts, the activity stack, banner animations. */
 public class LibraryTest extends AppTestBase {
 
     /** An activity of the library that keeps what reaches onReceiveBroadcast. */

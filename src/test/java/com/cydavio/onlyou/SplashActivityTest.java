@@ -12,7 +12,7 @@ import com.cydavio.onlyou.db.DaoSharedPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launch. */
+/** The launch. */
 public class SplashActivityTest extends AppTestBase {
 
     private String launch() {

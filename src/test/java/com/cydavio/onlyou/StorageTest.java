@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 11, 12 and 15: stored settings, the local database, the photo dialog. */
+/** Stored settings, the local database, the photo dialog. */
 public class StorageTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import com.cydavio.onlyou.app.App;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 7 and 8: the URL page and the Weibo share callback. */
+/** The URL page and the Weibo share callback. */
 public class UrlWebViewActivityTest extends AppTestBase {
 
     private UrlWebViewActivity open(String url, Integer type) {

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 6: the main page, the ad list download, H5 share and H5 scan. */
+/** The main page, the ad list download, H5 share and H5 scan. */
 public class WebViewActivityTest extends AppTestBase {
 
     private static final String PORTAL = "http://www.portal.example/mobile/app/index/index.htm";

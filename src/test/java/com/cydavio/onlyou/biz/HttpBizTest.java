@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 13: file upload and download. */
+/** File upload and download. */
 public class HttpBizTest extends AppTestBase {
 
     private static final String URL = "http://127.0.0.1:" + PORT + "/file";
