@@ -46,7 +46,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     private boolean isCameraGranted() {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -164,7 +164,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mTitle = (TextView) findViewById(R.id.title_tv);
         findViewById(R.id.refresh_tv).setOnClickListener(this);
 
-        mWebView.setScrollBarStyle(0);
+        mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);  //开启本地DOM存储
         mWebView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);  //缓存最多可以有8M
@@ -294,7 +294,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     private void setCookie(WebView webView) {
         if (App.getInstance().isLogined()) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(webView.getContext());
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptCookie(true);
